@@ -52,7 +52,7 @@ public class SendUtil {
 		        	request.setDeploy_status(bdApi.getDeploy_status());
 		        	request.setMessageType(1);
 	        		request.setDeviceType(Util.getDeviceType(bdUserRecord.getOs()));
-	        		msg = compressMsg(msg);
+	        		msg = IosPushUtil.compressMsg(msg);
 		        }else if(Util.getDeviceType(bdUserRecord.getOs()) == Constants.DEVICE_ANDROID){
 		        	JSONObject tem_msg = JSONObject.parseObject(msg);
 		        	tem_msg.put("deploy_status", bdApi.getDeploy_status());
@@ -158,7 +158,7 @@ public class SendUtil {
 		        if(deviceType == Constants.DEVICE_IOS){
 		        	request.setDeploy_status(bdApi.getDeploy_status());
 		        	request.setMessageType(1);
-		        	msg = compressMsg(msg);
+		        	msg = IosPushUtil.compressMsg(msg);
 		        }else if(deviceType == Constants.DEVICE_ANDROID){
 		        	JSONObject tem_msg = JSONObject.parseObject(msg);
 		        	tem_msg.put("deploy_status", bdApi.getDeploy_status());
