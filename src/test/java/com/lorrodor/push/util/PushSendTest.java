@@ -156,9 +156,7 @@ public class PushSendTest {
 
 	@Test
 	public void getIosApsBuildsSoundBadgeAndAlert() {
-		JSONObject aps = Constants.getIosAps("hello");
-		assertEquals("default", aps.get("sound"));
-		assertEquals(0, aps.get("badge"));
-		assertEquals("hello", aps.get("alert"));
+		assertEquals(JSONObject.parseObject("{\"sound\":\"default\",\"badge\":0,\"alert\":\"hello\"}"),
+				Constants.getIosAps("hello"));
 	}
 }
