@@ -37,7 +37,7 @@ public class SendThread extends Thread {
 			IPushUserService ius = SpringUtil.getBean("iPushUserService",
 					IPushUserService.class);
 			List<BdUserRecord> list = ius.getBdUserByProduct(uid,
-					Constants.PRODUCT_MNCG);
+					productno);
 			for (BdUserRecord bur : list) {
 				if (os == 0 || bur.getOs() == os || bur.getOs() == 1) {
 					SendUtil.getInstance().sendNews(productno, msg, bur);

@@ -108,12 +108,14 @@ public class SendUtil {
 			if(len > 256){
 				int gap = len - 256;
 				if(description != null){
+					// alert能留的字节数，再留出"..."的位置
+					int keep = description.getBytes("GBK").length - gap - 6;
 					description = description.replaceAll("<[^>]*>", "");
 					StringBuilder sb = new StringBuilder();
 					int step = 0;
-					if(description.getBytes("GBK").length > gap){
+					if(description.getBytes("GBK").length > keep + 6){
 						for(int i=0;i<description.length();i++){
-							if(step >= gap-6){
+							if(step >= keep){
 								sb.append("...");
 								break;
 							}

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.apache.commons.digester3.Digester;
 
 public class ProductConfig {
-	private static ProductConfig product = null;
+	private static volatile ProductConfig product = null;
 	private Map<String,BdApiBean> products = new HashMap<String,BdApiBean>();
 	
 	public void addProducts(BdApiBean bdApi){
