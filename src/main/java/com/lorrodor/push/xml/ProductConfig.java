@@ -8,7 +8,7 @@ import java.util.Map;
 import org.apache.commons.digester3.Digester;
 
 public class ProductConfig {
-	private static volatile ProductConfig product = null;
+	private static volatile ProductConfig instance = null;
 	private Map<String,BdApiBean> products = new HashMap<String,BdApiBean>();
 	
 	public void addProducts(BdApiBean bdApi){
@@ -19,28 +19,28 @@ public class ProductConfig {
 		return products.get(productno);
 	}
 	
-	private static Object obj = new Object();
+	private static Object lock = new Object();
 	
 	public static ProductConfig getInstance(){
-		if(product == null){
-			synchronized (obj) {
-				if(product == null){
-					Digester degister = new Digester();
-					degister.addObjectCreate("products", ProductConfig.class);
-					degister.addObjectCreate("products/product", BdApiBean.class);
-					degister.addSetProperties("products/product","product","productno");
-					degister.addSetProperties("products/product","apiKey","apiKey");
-					degister.addSetProperties("products/product","secretKey","secretKey");
-					degister.addSetProperties("products/product","deploy_status","deploy_status");
-					degister.addSetNext("products/product", "addProducts");
+		if(instance == null){
+			synchronized (lock) {
+				if(instance == null){
+					Digester digester = new Digester();
+					digester.addObjectCreate("products", ProductConfig.class);
+					digester.addObjectCreate("products/product", BdApiBean.class);
+					digester.addSetProperties("products/product","product","productno");
+					digester.addSetProperties("products/product","apiKey","apiKey");
+					digester.addSetProperties("products/product","secretKey","secretKey");
+					digester.addSetProperties("products/product","deploy_status","deploy_status");
+					digester.addSetNext("products/product", "addProducts");
 					try {
-						product = (ProductConfig)degister.parse(Thread.currentThread().getContextClassLoader().getResourceAsStream("properties/product.xml"));
+						instance = digester.parse(Thread.currentThread().getContextClassLoader().getResourceAsStream("properties/product.xml"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 			}
 		}
-		return product;
+		return instance;
 	}
 }
