@@ -26,7 +26,7 @@ import org.springframework.stereotype.Service;
 @Service("iPushUserService")
 public class PushUserServiceImpl implements IPushUserService {
 	@Resource
-	private BdUserRecordDAO bdUserRecordeDao;
+	private BdUserRecordDAO bdUserRecordDAO;
 
 	@Resource
 	private BdSendRecordDAO bdSendRecordDAO;
@@ -42,12 +42,12 @@ public class PushUserServiceImpl implements IPushUserService {
 
 	@Override
 	public void addUserRecorde(BdUserRecord bur) {
-		this.bdUserRecordeDao.insert(bur);
+		this.bdUserRecordDAO.insert(bur);
 	}
 
 	@Override
 	public boolean updateBdUserRecord(BdUserRecord bur) {
-		int result = bdUserRecordeDao.update(bur);
+		int result = bdUserRecordDAO.update(bur);
 		if (result > 0) {
 			return true;
 		}
@@ -64,7 +64,7 @@ public class PushUserServiceImpl implements IPushUserService {
 		param.put("os", bur.getOs());
 		param.put("productno", bur.getProductno());
 		// Insert or update depends on whether a row already exists for uid, os and productno.
-		BdUserRecord bur_temp = bdUserRecordeDao.findUniqueBy("select_key",
+		BdUserRecord bur_temp = bdUserRecordDAO.findUniqueBy("select_key",
 				param);
 		if (bur_temp == null) {
 			addUserRecorde(bur);
@@ -79,7 +79,7 @@ public class PushUserServiceImpl implements IPushUserService {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("uid", uid);
 		param.put("productno", productno);
-		List<BdUserRecord> bur_list = this.bdUserRecordeDao.findBy("select_list", param);
+		List<BdUserRecord> bur_list = this.bdUserRecordDAO.findBy("select_list", param);
 		return bur_list;
 	}
 
@@ -101,7 +101,7 @@ public class PushUserServiceImpl implements IPushUserService {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("bd_uid", bd_uid);
 		map.put("bd_channelid", bd_channelid);
-		return bdUserRecordeDao.deleteBy("delBybd", map) > 0;
+		return bdUserRecordDAO.deleteBy("delBybd", map) > 0;
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class PushUserServiceImpl implements IPushUserService {
 		Map<String, Integer> map = new HashMap<String, Integer>();
 		map.put("uid", uid);
 		map.put("os", os);
-		return bdUserRecordeDao.deleteBy("delByUid", map) > 0;
+		return bdUserRecordDAO.deleteBy("delByUid", map) > 0;
 	}
 
 	/**
