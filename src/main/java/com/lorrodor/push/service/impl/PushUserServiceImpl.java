@@ -47,8 +47,7 @@ public class PushUserServiceImpl implements IPushUserService {
 
 	@Override
 	public boolean updateBdUserRecord(BdUserRecord bur) {
-		int result = bdUserRecordDAO.update(bur);
-		if (result > 0) {
+		if (bdUserRecordDAO.update(bur) > 0) {
 			return true;
 		}
 		return false;
@@ -64,9 +63,7 @@ public class PushUserServiceImpl implements IPushUserService {
 		param.put("os", bur.getOs());
 		param.put("productno", bur.getProductno());
 		// Insert or update depends on whether a row already exists for uid, os and productno.
-		BdUserRecord bur_temp = bdUserRecordDAO.findUniqueBy("select_key",
-				param);
-		if (bur_temp == null) {
+		if (bdUserRecordDAO.findUniqueBy("select_key", param) == null) {
 			addUserRecorde(bur);
 		} else {
 			// The update result is ignored, so a failed update goes unreported.
@@ -79,8 +76,7 @@ public class PushUserServiceImpl implements IPushUserService {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("uid", uid);
 		param.put("productno", productno);
-		List<BdUserRecord> bur_list = this.bdUserRecordDAO.findBy("select_list", param);
-		return bur_list;
+		return this.bdUserRecordDAO.findBy("select_list", param);
 	}
 
 	@Override
@@ -140,10 +136,7 @@ public class PushUserServiceImpl implements IPushUserService {
 	 */
 	@Override
 	public void clearBind(int uid, String app) {
-        // Only the uid is used from this object; app is passed directly.
-        TokenUser tokenUser=new TokenUser();
-        tokenUser.setUid(uid);
-		tokenUserDAO.clearUid(tokenUser.getUid(),app);
+		tokenUserDAO.clearUid(uid,app);
 	}
 
 	@Override
@@ -167,8 +160,7 @@ public class PushUserServiceImpl implements IPushUserService {
 			this.tokenXingeDAO.delUidApp(uid, app);
 		}
 		// Runs after both deletes, so the token maps to exactly one row.
-		int result=this.tokenXingeDAO.bindUser(uid,token,app,pushServer);
-		if (result>0) {
+		if (this.tokenXingeDAO.bindUser(uid,token,app,pushServer)>0) {
 			return true;
 		}
 		return false;
