@@ -39,7 +39,7 @@ public class SendThread extends Thread {
 			List<BdUserRecord> list = ius.getBdUserByProduct(uid,
 					productno);
 			for (BdUserRecord bur : list) {
-				if (os == 0 || bur.getOs() == os || bur.getOs() == 1) {
+				if (os == 0 || bur.getOs() == os || bur.getOs() == Constants.IOS_OS) {
 					SendUtil.getInstance().sendNews(productno, msg, bur);
 				}
 			}
