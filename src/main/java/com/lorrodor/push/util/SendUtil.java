@@ -33,8 +33,7 @@ public class SendUtil {
 	 * @param bdUserRecord 推送用户信息
 	 */
 	public void sendNews(String productno,String msg,BdUserRecord bdUserRecord){
-		ProductConfig pc = ProductConfig.getInstance();
-		BdApiBean bdApi = pc.getBdApiBean(productno);
+		BdApiBean bdApi = ProductConfig.getInstance().getBdApiBean(productno);
 		if(bdApi!=null){		
 			try {
 		          // 设置developer平台的ApiKey/SecretKey
@@ -143,8 +142,7 @@ public class SendUtil {
 	 * @param msg 推送信息
 	 */
 	public void sendNews(String productno,int deviceType,String msg){
-		ProductConfig pc = ProductConfig.getInstance();
-		BdApiBean bdApi = pc.getBdApiBean(productno);
+		BdApiBean bdApi = ProductConfig.getInstance().getBdApiBean(productno);
 		if(bdApi!=null){		
 			try {
 		          // 设置developer平台的ApiKey/SecretKey
