@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * Jobs 1 to 10 through the project's own context, on MariaDB. Each run takes ids and apps of its
- * own, so the tests pass again on the same database.
+ * The IPushUserService bean through the project's own context, on MariaDB. Each run takes ids
+ * and apps of its own, so the tests pass again on the same database.
  */
 public class PushUserServiceTest {
 	private static ClassPathXmlApplicationContext context;

@@ -23,8 +23,8 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Jobs 11 to 15 through the project's own context; the Baidu push stand-in prints what it is
- * handed, which these tests read from standard output.
+ * SendUtil, SendThread, IosPushUtil and Constants.getIosAps through the project's own context;
+ * the Baidu push stand-in prints what it is handed, which these tests read from standard output.
  */
 public class PushSendTest {
 	private static final String MSG = "{\"type\":4,\"title\":\"t\",\"description\":\"hi\"}";
